@@ -1,0 +1,12 @@
+// Stand-in for JEI's layout builder: the slots of one recipe.
+package mezz.jei.api.gui.builder;
+
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
+
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role);
+
+    IIngredientAcceptor<?> addInvisibleIngredients(RecipeIngredientRole role);
+}
