@@ -93,8 +93,8 @@ public final class Example {
             RecordedLayout layout = RecordedLayout.of(category, recipe);
             System.out.println("-- recipe");
             for (RecordedSlot slot : layout.slots) {
-                System.out.printf("   %s slot%s at %d,%d: %s %s%n", slot.role, slot.name == null ? "" : " " + slot.name,
-                        slot.x, slot.y, slot.items.stream().map(Example::itemId).toList(), slot.tooltip());
+                System.out.printf("   %s slot%s (%s background) at %d,%d: %s %s%n", slot.role, slot.name == null ? "" : " " + slot.name,
+                        slot.background, slot.x, slot.y, slot.items.stream().map(Example::itemId).toList(), slot.tooltip());
             }
             layout.graphics.drawn.forEach(text -> System.out.println("   text at " + text));
         }
