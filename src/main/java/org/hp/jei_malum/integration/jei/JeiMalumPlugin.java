@@ -77,8 +77,9 @@ public class JeiMalumPlugin implements IModPlugin {
     }
 
     /**
-     * Serves spirit recipes to JEI. Both the input and output lookups key on the spirit item, so
-     * an ingredient matches only when its item id is one of the recipe ids.
+     * Serves spirit recipes to JEI. The output lookup keys on the spirit item, so an output
+     * matches only when its item id is one of the recipe ids. The input lookup keys on the
+     * entities' spawn eggs, so an egg finds every recipe whose entries hold it.
      */
     private static final class SpiritHarvestRecipeLookup implements ISimpleRecipeManagerPlugin<SpiritHarvestRecipe> {
         private final List<SpiritHarvestRecipe> recipes;
@@ -94,7 +95,7 @@ public class JeiMalumPlugin implements IModPlugin {
 
         @Override
         public boolean isHandledInput(ITypedIngredient<?> input) {
-            return getItemId(input) != null;
+            return !getRecipesForInput(input).isEmpty();
         }
 
         @Override
@@ -104,7 +105,12 @@ public class JeiMalumPlugin implements IModPlugin {
 
         @Override
         public List<SpiritHarvestRecipe> getRecipesForInput(ITypedIngredient<?> input) {
-            return getRecipe(input);
+            return input.getItemStack()
+                    .map(stack -> recipes.stream()
+                            .filter(recipe -> recipe.entries().stream()
+                                    .anyMatch(entry -> entry.spawnEggs().stream().anyMatch(egg -> egg.m_41720_() == stack.m_41720_())))
+                            .toList())
+                    .orElse(List.of());
         }
 
         @Override
@@ -144,7 +150,7 @@ public class JeiMalumPlugin implements IModPlugin {
     }
 
     /**
-     * Same scheme as the spirit lookup, keyed on the drop item id.
+     * Same scheme as the spirit lookup, with outputs keyed on the drop item id.
      */
     private static final class ReapingDropsRecipeLookup implements ISimpleRecipeManagerPlugin<ReapingDropsRecipe> {
         private final List<ReapingDropsRecipe> recipes;
@@ -159,7 +165,7 @@ public class JeiMalumPlugin implements IModPlugin {
 
         @Override
         public boolean isHandledInput(ITypedIngredient<?> input) {
-            return getItemId(input) != null;
+            return !getRecipesForInput(input).isEmpty();
         }
 
         @Override
@@ -169,7 +175,12 @@ public class JeiMalumPlugin implements IModPlugin {
 
         @Override
         public List<ReapingDropsRecipe> getRecipesForInput(ITypedIngredient<?> input) {
-            return getRecipe(input);
+            return input.getItemStack()
+                    .map(stack -> recipes.stream()
+                            .filter(recipe -> recipe.entries().stream()
+                                    .anyMatch(entry -> entry.spawnEggs().stream().anyMatch(egg -> egg.m_41720_() == stack.m_41720_())))
+                            .toList())
+                    .orElse(List.of());
         }
 
         @Override

@@ -85,15 +85,18 @@ class JeiMalumPluginTest {
     }
 
     @Test
-    void lookUpsFindTheRecipeOfASpiritItemAndNothingElse() {
-        ISimpleRecipeManagerPlugin<SpiritHarvestRecipe> lookup = TestGame.loadPlugin().lookup(SpiritHarvestCategory.RECIPE_TYPE);
+    void lookUpsFindADropsRecipeAndTheRecipesThatListASpawnEgg() {
+        JeiHost jei = TestGame.loadPlugin();
+        ISimpleRecipeManagerPlugin<SpiritHarvestRecipe> lookup = jei.lookup(SpiritHarvestCategory.RECIPE_TYPE);
         ITypedIngredient<ItemStack> spirit = () -> Optional.of(stack("malum:sacred_spirit"));
+        ITypedIngredient<ItemStack> zombieEgg = () -> Optional.of(stack("minecraft:zombie_spawn_egg"));
         ITypedIngredient<ItemStack> noRecipe = () -> Optional.of(stack("malum:warp_flux"));
         ITypedIngredient<String> notAnItem = Optional::empty;
 
-        assertTrue(lookup.isHandledOutput(spirit) && lookup.isHandledInput(spirit));
+        assertTrue(lookup.isHandledOutput(spirit) && lookup.isHandledInput(zombieEgg));
         assertEquals(List.of("malum:sacred_spirit"), lookup.getRecipesForOutput(spirit).stream().map(recipe -> recipe.spiritId().toString()).toList());
-        assertEquals(lookup.getRecipesForOutput(spirit), lookup.getRecipesForInput(spirit));
+        assertEquals(List.of("malum:arcane_spirit", "malum:wicked_spirit"), lookup.getRecipesForInput(zombieEgg).stream().map(recipe -> recipe.spiritId().toString()).toList());
+        assertFalse(lookup.isHandledInput(spirit) || lookup.isHandledOutput(zombieEgg));
         for (ITypedIngredient<?> ingredient : List.of(noRecipe, notAnItem)) {
             assertFalse(lookup.isHandledOutput(ingredient) || lookup.isHandledInput(ingredient));
             assertEquals(List.of(), lookup.getRecipesForOutput(ingredient));
@@ -101,6 +104,12 @@ class JeiMalumPluginTest {
         }
         assertEquals(List.of("malum:aqueous_spirit", "malum:arcane_spirit", "malum:eldritch_spirit", "malum:sacred_spirit", "malum:wicked_spirit"),
                 lookup.getAllRecipes().stream().map(recipe -> recipe.spiritId().toString()).toList());
+
+        ISimpleRecipeManagerPlugin<ReapingDropsRecipe> reaping = jei.lookup(ReapingDropsCategory.RECIPE_TYPE);
+        ITypedIngredient<ItemStack> squidEgg = () -> Optional.of(stack("minecraft:squid_spawn_egg"));
+        ITypedIngredient<ItemStack> grimTalc = () -> Optional.of(stack("malum:grim_talc"));
+        assertEquals(List.of("malum:grim_talc"), reaping.getRecipesForInput(squidEgg).stream().map(recipe -> recipe.dropId().toString()).toList());
+        assertFalse(reaping.isHandledInput(grimTalc));
     }
 
     @Test
