@@ -23,7 +23,6 @@ public class Component {
     private final String text;
     // Null for a literal text
     private final Object[] args;
-    private ChatFormatting style;
 
     private Component(String text, Object[] args) {
         this.text = text;
@@ -42,13 +41,9 @@ public class Component {
         return new Component(text, null);
     }
 
+    // Colours are not shown here.
     public Component m_130940_(ChatFormatting style) {
-        this.style = style;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     /**

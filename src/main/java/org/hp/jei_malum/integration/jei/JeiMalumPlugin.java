@@ -3,6 +3,7 @@ package org.hp.jei_malum.integration.jei;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import mezz.jei.api.IModPlugin;
@@ -18,8 +19,10 @@ import net.minecraft.world.item.ItemStack;
 
 import org.hp.jei_malum.Jei_malum;
 import org.hp.jei_malum.reaping.MalumReapingDataCollector;
+import org.hp.jei_malum.reaping.ReapingDropEntry;
 import org.hp.jei_malum.reaping.ReapingDropsRecipe;
 import org.hp.jei_malum.spirit.MalumSpiritDataCollector;
+import org.hp.jei_malum.spirit.SpiritDropEntry;
 import org.hp.jei_malum.spirit.SpiritHarvestRecipe;
 
 @JeiPlugin
@@ -77,6 +80,20 @@ public class JeiMalumPlugin implements IModPlugin {
     }
 
     /**
+     * The input lookup of both categories: the recipes with an entry whose spawn eggs hold the
+     * ingredient's item, in list order.
+     */
+    private static <R, E> List<R> recipesWithSpawnEgg(List<R> recipes, Function<R, List<E>> entries,
+                                                      Function<E, List<ItemStack>> spawnEggs, ITypedIngredient<?> input) {
+        return input.getItemStack()
+                .map(stack -> recipes.stream()
+                        .filter(recipe -> entries.apply(recipe).stream()
+                                .anyMatch(entry -> spawnEggs.apply(entry).stream().anyMatch(egg -> egg.m_41720_() == stack.m_41720_())))
+                        .toList())
+                .orElse(List.of());
+    }
+
+    /**
      * Serves spirit recipes to JEI. The output lookup keys on the spirit item, so an output
      * matches only when its item id is one of the recipe ids. The input lookup keys on the
      * entities' spawn eggs, so an egg finds every recipe whose entries hold it.
@@ -105,12 +122,7 @@ public class JeiMalumPlugin implements IModPlugin {
 
         @Override
         public List<SpiritHarvestRecipe> getRecipesForInput(ITypedIngredient<?> input) {
-            return input.getItemStack()
-                    .map(stack -> recipes.stream()
-                            .filter(recipe -> recipe.entries().stream()
-                                    .anyMatch(entry -> entry.spawnEggs().stream().anyMatch(egg -> egg.m_41720_() == stack.m_41720_())))
-                            .toList())
-                    .orElse(List.of());
+            return recipesWithSpawnEgg(recipes, SpiritHarvestRecipe::entries, SpiritDropEntry::spawnEggs, input);
         }
 
         @Override
@@ -175,12 +187,7 @@ public class JeiMalumPlugin implements IModPlugin {
 
         @Override
         public List<ReapingDropsRecipe> getRecipesForInput(ITypedIngredient<?> input) {
-            return input.getItemStack()
-                    .map(stack -> recipes.stream()
-                            .filter(recipe -> recipe.entries().stream()
-                                    .anyMatch(entry -> entry.spawnEggs().stream().anyMatch(egg -> egg.m_41720_() == stack.m_41720_())))
-                            .toList())
-                    .orElse(List.of());
+            return recipesWithSpawnEgg(recipes, ReapingDropsRecipe::entries, ReapingDropEntry::spawnEggs, input);
         }
 
         @Override
