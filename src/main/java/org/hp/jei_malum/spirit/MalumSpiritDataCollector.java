@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -116,8 +115,7 @@ public final class MalumSpiritDataCollector {
             if (codeSource == null) {
                 return null;
             }
-            URI uri = codeSource.getLocation().toURI();
-            return Path.of(uri);
+            return Path.of(codeSource.getLocation().toURI());
         } catch (Exception ignored) {
             return null;
         }
