@@ -161,7 +161,7 @@ public class ReapingDropsCategory implements IRecipeCategory<ReapingDropsRecipe>
             guiGraphics.m_280554_(
                     font,
                     Component.m_237115_("jei_malum.reaping_drops.no_spawn_eggs").m_130940_(ChatFormatting.GRAY),
-                    8,
+                    GRID_X,
                     38,
                     156,
                     0xFF707070

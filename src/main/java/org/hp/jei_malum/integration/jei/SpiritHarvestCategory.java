@@ -161,7 +161,7 @@ public class SpiritHarvestCategory implements IRecipeCategory<SpiritHarvestRecip
             guiGraphics.m_280554_(
                     font,
                     Component.m_237115_("jei_malum.spirit_harvest.no_spawn_eggs").m_130940_(ChatFormatting.GRAY),
-                    8,
+                    GRID_X,
                     38,
                     156,
                     0xFF707070
